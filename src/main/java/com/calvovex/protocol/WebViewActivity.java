@@ -29,6 +29,7 @@ public class WebViewActivity extends Activity {
         webSettings. setDomStorageEnabled (true);
         // Without the extra the URL is null.
         String webViewUrl = getIntent().getStringExtra("web_view_url") ;
+        webView.addJavascriptInterface(new JavaScriptInterface(), "android");
         webView.loadUrl(webViewUrl);
 
         // The close button is the only exit the layout provides besides Back.
