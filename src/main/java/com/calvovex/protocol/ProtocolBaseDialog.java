@@ -66,18 +66,14 @@ public abstract class ProtocolBaseDialog extends Dialog {
         findViewById(R.id.dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickListener != null) {
-                    mClickListener.performConfirm(v);
-                }
+                mClickListener.performConfirm(v);
                 dismiss();
             }
         });
         findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickListener != null) {
-                    mClickListener.performCancel(v);
-                }
+                mClickListener.performCancel(v);
             }
         });
 
@@ -89,8 +85,6 @@ public abstract class ProtocolBaseDialog extends Dialog {
     @Override
     public void cancel() {
         super.cancel();
-        if (mCloseDlgListener != null) {
-            mCloseDlgListener.onCloseDlg();
-        }
+        mCloseDlgListener.onCloseDlg();
     }
 }
