@@ -22,7 +22,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the config server at config.example, which can't be had here: an HTTPS server on
  * 127.0.0.1:443 that answers GET /param/get?key=K with {"paramValue":"V"}, V from its parameter
- * table, and with {} for a key that the table lacks. Its key is the build's target/config.p12.
+ * table, and with {} for a key that the table lacks.
  */
 public class ConfigServer {
     private static final char[] PASSWORD = "changeit".toCharArray();
@@ -44,14 +44,17 @@ public class ConfigServer {
                     value = table.get(pair.substring(4));
                 }
             }
-            byte[] body = (value == null ? "{}" : "{\"paramValue\":" + JSONObject.quote(value) + "}")
-                    .getBytes(StandardCharsets.UTF_8);
+            byte[] body = answer(value).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
+    }
+
+    protected String answer(String value) {
+        return value == null ? "{}" : "{\"paramValue\":" + JSONObject.quote(value) + "}";
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

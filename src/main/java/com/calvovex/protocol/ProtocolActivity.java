@@ -55,6 +55,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            enterSplash() ;
                         }
 
                     }else{

@@ -69,13 +69,21 @@ public class ProtocolActivityTest {
     }
 
     @Test
-    public void paramValueZeroOrMissingOrNoAnswerGoesToSplash() throws Exception {
+    public void paramValueZeroOrMissingOrNoOrUnreadableAnswerGoesToSplash() throws Exception {
         for (Map<String, String> table : Arrays.asList(Map.of("qmnjl", "0"), Map.of("other", "1"), null)) {
             assertTrue(launch(table).isFinishing());
             assertEquals(SplashActivity.class.getName(), nextStarted());
             assertNull(ShadowDialog.getLatestDialog());
             stopServer();
         }
+        server = new ConfigServer(Map.of()) {
+            @Override
+            protected String answer(String value) {
+                return "<html>";
+            }
+        };
+        assertTrue(launch(null).isFinishing());
+        assertEquals(SplashActivity.class.getName(), nextStarted());
     }
 
     @Test
