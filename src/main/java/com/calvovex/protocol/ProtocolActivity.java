@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * First screen of the app; it decides whether the agreement dialog is needed before moving on to
  * the splash screen.
  */
-public class ProtocolActivity extends Activity implements ProtocolDialog.ProtocalDialogCallback, ICloseDlgListener {
+public class ProtocolActivity extends Activity implements ProtocolDialog.ProtocolDialogCallback, ICloseDlgListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -26,9 +26,9 @@ import com.unity3d.player.R;
 public class ProtocolDialog extends ProtocolBaseDialog {
 
     private View contentView ;
-    private ProtocalDialogCallback mCallback ;
+    private ProtocolDialogCallback mCallback ;
 
-    public interface ProtocalDialogCallback{
+    public interface ProtocolDialogCallback{
         void cancelCallback() ;
         void okCallback(boolean checked) ;
     }
@@ -52,7 +52,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
         addCenterView(this.contentView);
     }
 
-    public void setCallback(ProtocalDialogCallback callback){
+    public void setCallback(ProtocolDialogCallback callback){
         this.mCallback = callback ;
     }
 
