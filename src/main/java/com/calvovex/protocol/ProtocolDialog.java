@@ -137,7 +137,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
                 boolean checked = notPromptBox.isChecked() ;
                 // The value is saved before the callback runs, so it is already stored when the
                 // next activity starts.
-                SharedInfoService.getInstance(mContext).setIsAgreeProtocl(checked);
+                SharedInfoService.getInstance(mContext).setIsAgreeProtocol(checked);
                 if(mCallback != null){
                     mCallback.okCallback(false);
                 }

@@ -31,7 +31,7 @@ public class SharedInfoService {
         return preferences.getBoolean(KEY_AGREE_PROTOCOL, false);
     }
 
-    public void setIsAgreeProtocl(boolean agree) {
+    public void setIsAgreeProtocol(boolean agree) {
         preferences.edit().putBoolean(KEY_AGREE_PROTOCOL, agree).apply();
     }
 }

@@ -63,7 +63,7 @@ public class ProtocolActivityTest {
 
     @Test
     public void storedAgreementGoesToSplashWithoutRequest() {
-        SharedInfoService.getInstance(app).setIsAgreeProtocl(true);
+        SharedInfoService.getInstance(app).setIsAgreeProtocol(true);
         assertTrue(Robolectric.buildActivity(ProtocolActivity.class).setup().get().isFinishing());
         assertEquals(SplashActivity.class.getName(), nextStarted());
     }
