@@ -105,7 +105,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoco
         finish();
     }
 
-    private void hanldeRuntimePermission() {
+    private void handleRuntimePermission() {
         if (PermissionUtil.verifyPermissions(this, PermissionUtil.PERMISSIONS)) {
             initProtocol();
         } else {
