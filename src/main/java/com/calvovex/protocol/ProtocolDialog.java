@@ -116,7 +116,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
 
         tip.setText(style);
 
-        TextView agreeTip =(TextView) contentView.findViewById(R.id.agree_tip) ;
+        TextView agreeTip = contentView.findViewById(R.id.agree_tip) ;
         // This tip is built from HTML in the string resource, so any links in it need the movement
         // method on the next line.
         agreeTip.setText(Html.fromHtml(mContext.getString(R.string.privacy_agree_tip))) ;
