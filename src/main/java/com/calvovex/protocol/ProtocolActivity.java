@@ -34,8 +34,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoco
             HttpsGet.sendHttps(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    Bundle bundle = msg.getData();
-                    String result = bundle.getString("result") ;
+                    String result = msg.getData().getString("result") ;
                     // An empty or missing result also goes straight to the splash screen, so a
                     // failed request never blocks start-up.
                     if(!TextUtils.isEmpty(result)){

@@ -36,8 +36,7 @@ public class UiHelper {
      */
     public static float dp2px(Context context, int dp) {
         DisplayMetrics dm = getDisplayMetrics(context);
-        float scale = dm.density;
-        return (dp * scale);
+        return dp * dm.density;
     }
 
     /**
